@@ -1,0 +1,49 @@
+package com.quarevan.english_keyboard.ui;
+
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.e;
+import com.facebook.ads.f;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+
+public class HowToUseActivity extends c{
+
+    /**
+     * Reads R.id.adView from the content view, so it must run after setContentView.
+     */
+    private void loadBannerAd() {
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        c_2 adRequest = new c_2.a_2().a();
+        mAdView.a(adRequest);
+    }
+
+    /**
+     * Adds a new banner view to R.id.banner_container on every call; it expects that container to
+     * be a LinearLayout.
+     */
+    private void loadFacebookBannerAd() {
+        f adView;
+        adView = new f(this, "YOUR_PLACEMENT_ID", e.c);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer.addView(adView);
+        adView.a();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_how_to_use);
+        // The support action bar may be absent under some themes, so it is checked for null before
+        // it is used.
+        if (g() != null)
+            g().b();
+
+        //Loading AdMob Ad
+        loadBannerAd();
+        //Loading Facebook Ad
+        loadFacebookBannerAd();
+    }
+}

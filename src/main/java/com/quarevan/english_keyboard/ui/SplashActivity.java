@@ -1,0 +1,94 @@
+package com.quarevan.english_keyboard.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.e;
+import com.facebook.ads.f;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.h;
+
+public class SplashActivity extends c {
+
+    private g interstitialAd;
+
+    private void loadBannerAd() {
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        c_2 adRequest = new c_2.a_2().a();
+        mAdView.a(adRequest);
+    }
+
+    private void loadInterstitialAd() {
+        interstitialAd = new g(this);
+        interstitialAd.a(getString(R.string.interstitial_ad_unit));
+        interstitialAd.a(new c_2.a_2().a());
+    }
+
+    private void loadFacebookBannerAd() {
+        f adView;
+        adView = new f(this, "YOUR_PLACEMENT_ID", e.c);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer.addView(adView);
+        adView.a();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This repeats the crash-reporting setup that Application.onCreate already did, in case
+        // this screen runs first.
+        a.a.a.a.c.a(this, new com.crashlytics.android.a_2());
+        setContentView(R.layout.activity_splash);
+        // The ads SDK is initialised after setContentView but before any ad request goes out.
+        h.a(this, "YOUR_ADMOB_APP_ID");
+        if (g() != null)
+            g().b();
+
+        //Loading AdMob Ad
+        loadBannerAd();
+        // Assigned before the start listener below, since that listener uses it without a null
+        // check.
+        loadInterstitialAd();
+
+        //Loading Facebook Ad
+        loadFacebookBannerAd();
+
+        ImageView startButton = findViewById(R.id.start);
+        ImageView websiteButton = findViewById(R.id.website);
+
+        startButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The splash is finished so that Back from MainActivity does not return to it; the
+                // ad is then shown over the new screen.
+                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                startActivity(intent);
+                finish();
+                if (interstitialAd.a()) {
+                    interstitialAd.b();
+                }
+            }
+        });
+
+        websiteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("https://keyboard-app.example/home"));
+                // The link opens only when some app can handle it, which avoids an error when no
+                // browser is installed.
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+
+                }
+            }
+        });
+    }
+}
