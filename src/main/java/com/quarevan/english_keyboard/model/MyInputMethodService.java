@@ -449,9 +449,9 @@ public class MyInputMethodService extends InputMethodService implements
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
-				// Reads the "themeId" key; its default of 100 is outside 0 to 9, so loadTheme then
-				// changes nothing.
-				int theme = sharedPreferences.getInt("themeId", 100);
+				// Reads the "selectedTheme" key; its default of 100 is outside 0 to 9, so loadTheme
+				// then changes nothing.
+				int theme = sharedPreferences.getInt("selectedTheme", 100);
 				loadTheme(theme);
 				
 			}

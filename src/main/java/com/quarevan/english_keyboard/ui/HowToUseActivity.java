@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.c;
 import android.widget.LinearLayout;
 
+import com.quarevan.english_keyboard.R;
 import com.facebook.ads.e;
 import com.facebook.ads.f;
 import com.google.android.gms.ads.AdView;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.quarevan.english_keyboard.R;
 import com.facebook.ads.e;
 import com.facebook.ads.f;
 import com.google.android.gms.ads.AdView;

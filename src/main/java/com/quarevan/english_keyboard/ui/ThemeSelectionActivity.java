@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.quarevan.english_keyboard.R;
 import com.facebook.ads.e;
 import com.facebook.ads.f;
 import com.google.android.gms.ads.AdView;
@@ -62,14 +63,13 @@ public class ThemeSelectionActivity extends c {
         //Loading Facebook Ad
         loadFacebookBannerAd();
 
-        // At startup the in-memory value is written to preferences, not read back from them. After
-        // a process restart this writes 0 and overwrites the saved choice.
+        // At startup the in-memory value is read back from preferences, so a process restart
+        // keeps the saved choice.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = preferences.edit();
         // The key "selectedTheme" must match whatever reads the theme from the default shared
         // preferences.
-        editor.putInt("selectedTheme", selectedTheme);
-        editor.apply();
+        selectedTheme = preferences.getInt("selectedTheme", selectedTheme);
 
         // The buttons are effectively final locals, so the anonymous listeners below can capture
         // them.

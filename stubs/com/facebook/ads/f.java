@@ -1,0 +1,15 @@
+// Stand-in for Facebook's banner: there is no ad server here, so the view stays empty and no ad loads.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class f extends FrameLayout {
+    public f(Context context, String placementId, e adSize) {
+        super(context);
+    }
+
+    /** Loads an ad: none ever loads. */
+    public void a() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google's ad sizes: there is no ad server here.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    /** The smart banner size. */
+    public static final AdSize g = new AdSize();
+}
