@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdView;
 import com.quarevan.english_keyboard.R;
 import com.quarevan.english_keyboard.candidates.CandidateView;
 import com.quarevan.english_keyboard.ui.MainActivity;
+import com.quarevan.english_keyboard.ui.ThemeSelectionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +118,14 @@ public class KeyboardTest {
         assertEquals(layoutBackground(R.layout.main_theme_six), background(rebuilt));
         service.onStartInputView(new EditorInfo(), false);
         assertEquals(layoutBackground(R.layout.main_theme_six), background(keyboardView(service)));
+    }
+
+    @Test
+    public void themePickedBeforeARestartStaysWhenThePickerReopens() {
+        Robolectric.setupActivity(ThemeSelectionActivity.class).findViewById(R.id.theme7_button).performClick();
+        ThemeSelectionActivity.selectedTheme = 0; // as in a new process
+        Robolectric.setupActivity(ThemeSelectionActivity.class);
+        assertEquals(layoutBackground(R.layout.main_theme_nine), background(keyboardView(startKeyboard(editText))));
     }
 
     @Test

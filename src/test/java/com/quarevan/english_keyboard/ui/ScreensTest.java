@@ -170,17 +170,6 @@ public class ScreensTest {
     }
 
     @Test
-    public void reopeningThePickerInANewProcessKeepsTheSavedTheme() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("selectedTheme", 7).commit();
-        ThemeSelectionActivity.selectedTheme = 0;
-        Robolectric.setupActivity(ThemeSelectionActivity.class);
-        assertEquals(7, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .getInt("selectedTheme", -1));
-        assertEquals(7, ThemeSelectionActivity.selectedTheme);
-    }
-
-    @Test
     public void howToUseOpensWithItsBanners() {
         assertBanners(Robolectric.setupActivity(HowToUseActivity.class));
     }
