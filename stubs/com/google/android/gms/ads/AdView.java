@@ -30,4 +30,8 @@ public class AdView extends FrameLayout {
     /** No ad loads, so the listener is never called. */
     public void setAdListener(AdListener listener) {
     }
+
+    /** Releases the ad: the stand-in holds none. */
+    public void destroy() {
+    }
 }

@@ -314,12 +314,14 @@ public class CandidateView extends View {
             currentWord++;
             
             if (currentWord == wordIndex) {
-                // Overwrites as many characters as the suggestion has, not the old word's length;
-                // StringBuilder clamps the end to its length. Example: "the quick fox", word 1 and
-                // "quiet" give "the quiet fox".
-                builder.replace(i, i + reference.length(), reference);
-                // The result is stored in item 0, whichever item selectedIndex named.
-                candidates.set(0, builder.toString());
+                // Replaces the old word, up to the next whitespace, with the suggestion. Example:
+                // "the quick fox", word 1 and "quiet" give "the quiet fox".
+                int end = i;
+                while (end < builder.length() && !Character.isWhitespace(builder.charAt(end))) {
+                    end++;
+                }
+                builder.replace(i, end, reference);
+                candidates.set(selectedIndex, builder.toString());
                 break;
             }
         }

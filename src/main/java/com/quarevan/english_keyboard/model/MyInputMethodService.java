@@ -62,6 +62,7 @@ public class MyInputMethodService extends InputMethodService implements
      */
     private StringBuilder composingText = new StringBuilder();
     CandidateView candidateView;
+    private AdView candidateAdView;
     
     private void showPrimaryKeyboard() {
         if (keyboardView == null) return;
@@ -249,7 +250,12 @@ public class MyInputMethodService extends InputMethodService implements
         LayoutInflater inflater = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.candidate, null);
         LinearLayout votl = (LinearLayout)layout.findViewById(R.id.candida);
+        // The strip is rebuilt at each input start, so the previous banner is released first.
+        if (candidateAdView != null) {
+            candidateAdView.destroy();
+        }
         final AdView adview = new AdView(this);
+        candidateAdView = adview;
         adview.setAdSize(AdSize.g);
         adview.setAdUnitId(getResources().getString(R.string.AdUnit_ID));
         // Starts GONE, so the strip reserves no ad space until the listener shows it.
@@ -291,8 +297,8 @@ public class MyInputMethodService extends InputMethodService implements
     	// set on it each time.
     	keyboardView.setKeyboard(primaryKeyboard);
         keyboardView.setOnKeyboardActionListener(this);
-        // The candidates view is rebuilt alongside, replacing the previous AdView and
-        // CandidateView.
+        // The candidates view is rebuilt alongside, replacing (and releasing) the previous AdView
+        // and CandidateView.
         setCandidatesView(onCreateCandidatesView());
 
         return keyboardView;
@@ -332,8 +338,7 @@ public class MyInputMethodService extends InputMethodService implements
             break;
 
         case Keyboard.KEYCODE_DONE:
-            // Go, search and send run the editor action; any other action gets only an Enter
-            // key-down event.
+            // Go, search and send run the editor action; any other action gets an Enter key press.
             switch (getCurrentInputEditorInfo().imeOptions & EditorInfo.IME_MASK_ACTION) {
             case EditorInfo.IME_ACTION_GO:
             case EditorInfo.IME_ACTION_SEARCH:
@@ -342,6 +347,8 @@ public class MyInputMethodService extends InputMethodService implements
                 break;
             default:
                 ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,
+                        KeyEvent.KEYCODE_ENTER));
+                ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP,
                         KeyEvent.KEYCODE_ENTER));
                 break;
             }

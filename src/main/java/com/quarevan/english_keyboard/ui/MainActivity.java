@@ -103,10 +103,13 @@ public class MainActivity extends c {
 
         rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The market scheme needs an app that can handle it; no resolveActivity check is
-                // made here, unlike the website button in SplashActivity.
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + getPackageName())));
+                // The market scheme needs an app that can handle it, so it opens only when one
+                // does, as the website button in SplashActivity.
+                Intent intent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + getPackageName()));
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
             }
         });
 

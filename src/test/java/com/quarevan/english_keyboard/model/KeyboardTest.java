@@ -37,6 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -94,6 +99,29 @@ public class KeyboardTest {
         assertEquals(R.id.candida, strip.getId());
         assertTrue(strip.getChildAt(0) instanceof CandidateView);
         assertTrue(strip.getChildAt(1) instanceof AdView);
+    }
+
+    /** Records the banners that are released. */
+    @Implements(AdView.class)
+    public static class ReleaseRecordingAdView extends ShadowViewGroup {
+        static final List<AdView> released = new ArrayList<>();
+        @RealObject AdView adView;
+
+        @Implementation
+        protected void destroy() {
+            released.add(adView);
+        }
+    }
+
+    @Test
+    @Config(shadows = ReleaseRecordingAdView.class)
+    public void eachInputStartReleasesThePreviousBanner() {
+        MyInputMethodService service = startKeyboard(editText);
+        ViewGroup candidatesArea = service.getWindow().findViewById(android.R.id.candidatesArea);
+        View banner = ((ViewGroup) candidatesArea.getChildAt(0)).getChildAt(1);
+        ReleaseRecordingAdView.released.clear();
+        service.onStartInputView(new EditorInfo(), false);
+        assertEquals(List.of(banner), ReleaseRecordingAdView.released);
     }
 
     @Test
@@ -158,8 +186,8 @@ public class KeyboardTest {
         editText.requestFocus();
         List<Integer> actions = new ArrayList<>();
         editText.setOnEditorActionListener((v, actionId, event) -> actions.add(actionId));
-        List<Integer> keys = new ArrayList<>();
-        editText.setOnKeyListener((v, keyCode, event) -> keys.add(keyCode));
+        List<List<Integer>> keys = new ArrayList<>();
+        editText.setOnKeyListener((v, keyCode, event) -> keys.add(List.of(keyCode, event.getAction())));
         int[] imeActions = {EditorInfo.IME_ACTION_GO, EditorInfo.IME_ACTION_SEARCH,
                 EditorInfo.IME_ACTION_SEND, EditorInfo.IME_ACTION_NEXT};
         for (int imeAction : imeActions) {
@@ -169,7 +197,8 @@ public class KeyboardTest {
         }
         assertEquals(List.of(EditorInfo.IME_ACTION_GO, EditorInfo.IME_ACTION_SEARCH,
                 EditorInfo.IME_ACTION_SEND), actions);
-        assertEquals(List.of(KeyEvent.KEYCODE_ENTER), keys);
+        assertEquals(List.of(List.of(KeyEvent.KEYCODE_ENTER, KeyEvent.ACTION_DOWN),
+                List.of(KeyEvent.KEYCODE_ENTER, KeyEvent.ACTION_UP)), keys);
     }
 
     @Test

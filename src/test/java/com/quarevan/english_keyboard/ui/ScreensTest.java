@@ -94,6 +94,14 @@ public class ScreensTest {
         assertTrue(splash.isFinishing());
     }
 
+    private static void addHandler(Intent intent) {
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new android.content.pm.ActivityInfo();
+        handler.activityInfo.packageName = "handler";
+        handler.activityInfo.name = "Handler";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, handler);
+    }
+
     @Test
     public void splashWebsiteOpensOnlyWhenSomeAppHandlesIt() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
@@ -103,11 +111,7 @@ public class ScreensTest {
         assertNull(nextStarted());
 
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://keyboard-app.example/home"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(splash.getPackageManager()).addResolveInfoForIntent(view, browser);
+        addHandler(view);
         website.performClick();
         Intent opened = nextStarted();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -133,8 +137,14 @@ public class ScreensTest {
         main.findViewById(R.id.how_to_use_button).performClick();
         assertEquals(new ComponentName(main, HowToUseActivity.class), nextStarted().getComponent());
 
+        // With no store app, Rate us opens nothing and does not crash.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         main.findViewById(R.id.rate_us_button).performClick();
-        assertEquals(Uri.parse("market://details?id=com.quarevan.english_keyboard"), nextStarted().getData());
+        assertNull(nextStarted());
+        Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.quarevan.english_keyboard"));
+        addHandler(rate);
+        main.findViewById(R.id.rate_us_button).performClick();
+        assertEquals(rate.getData(), nextStarted().getData());
     }
 
     @Test
