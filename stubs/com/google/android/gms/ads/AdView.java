@@ -15,9 +15,6 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads an ad for the request: none ever loads. */
-    public void a(c_2 request) {
-    }
-
     public void loadAd(AdRequest request) {
     }
 

@@ -256,7 +256,7 @@ public class MyInputMethodService extends InputMethodService implements
         }
         final AdView adview = new AdView(this);
         candidateAdView = adview;
-        adview.setAdSize(AdSize.g);
+        adview.setAdSize(AdSize.SMART_BANNER);
         adview.setAdUnitId(getResources().getString(R.string.AdUnit_ID));
         // Starts GONE, so the strip reserves no ad space until the listener shows it.
         adview.setVisibility(View.GONE);
@@ -265,8 +265,8 @@ public class MyInputMethodService extends InputMethodService implements
 		adview.setAdListener(new AdListener() {
         	// Show the banner and redraw the candidate strip
             @Override
-            public void a() {
-        		super.a();
+            public void onAdLoaded() {
+        		super.onAdLoaded();
         		adview.setVisibility(View.VISIBLE);
         		candidateView.invalidate();
 

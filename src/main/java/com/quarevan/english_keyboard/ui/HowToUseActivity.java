@@ -8,7 +8,7 @@ import com.quarevan.english_keyboard.R;
 import com.facebook.ads.e;
 import com.facebook.ads.f;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class HowToUseActivity extends c{
 
@@ -17,8 +17,8 @@ public class HowToUseActivity extends c{
      */
     private void loadBannerAd() {
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 
     /**

@@ -17,8 +17,8 @@ import com.quarevan.english_keyboard.R;
 import com.facebook.ads.e;
 import com.facebook.ads.f;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class MainActivity extends c {
 
@@ -26,7 +26,7 @@ public class MainActivity extends c {
      * Assigned in loadInterstitialAd during onCreate; every click handler below calls it without a
      * null check, so onCreate must load it first.
      */
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     ImageView keyboardSettingsButton,inputMethodPickerButton, themeButton, howToUseButton, rateButton;
 
     /**
@@ -34,8 +34,8 @@ public class MainActivity extends c {
      */
     private void loadBannerAd() {
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 
     /**
@@ -43,9 +43,9 @@ public class MainActivity extends c {
      * ready before the first click.
      */
     private void loadInterstitialAd() {
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_unit));
-        interstitialAd.a(new c_2.a_2().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void loadFacebookBannerAd() {
@@ -74,8 +74,8 @@ public class MainActivity extends c {
                 .show();
         // The interstitial is shown only if it has finished loading, so an early back press shows
         // the dialog alone.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -142,8 +142,8 @@ public class MainActivity extends c {
                 // The next screen is started before the ad, so the interstitial appears over it.
                 Intent intent = new Intent(MainActivity.this, ThemeSelectionActivity.class);
                 startActivity(intent);
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -155,8 +155,8 @@ public class MainActivity extends c {
                 // loaded.
                 Intent intent = new Intent(MainActivity.this, HowToUseActivity.class);
                 startActivity(intent);
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });

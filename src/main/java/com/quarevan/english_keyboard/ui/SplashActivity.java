@@ -12,24 +12,24 @@ import com.quarevan.english_keyboard.R;
 import com.facebook.ads.e;
 import com.facebook.ads.f;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 public class SplashActivity extends c {
 
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private void loadBannerAd() {
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 
     private void loadInterstitialAd() {
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_unit));
-        interstitialAd.a(new c_2.a_2().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void loadFacebookBannerAd() {
@@ -48,7 +48,7 @@ public class SplashActivity extends c {
         a.a.a.a.c.a(this, new com.crashlytics.android.a_2());
         setContentView(R.layout.activity_splash);
         // The ads SDK is initialised after setContentView but before any ad request goes out.
-        h.a(this, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         if (g() != null)
             g().b();
 
@@ -72,8 +72,8 @@ public class SplashActivity extends c {
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });

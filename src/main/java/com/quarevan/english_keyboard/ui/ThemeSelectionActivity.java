@@ -12,8 +12,8 @@ import com.quarevan.english_keyboard.R;
 import com.facebook.ads.e;
 import com.facebook.ads.f;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Lets the user pick one of ten themes, indexed 0 to 9, and stores the index under the preference
@@ -27,18 +27,18 @@ public class ThemeSelectionActivity extends c {
     public static int selectedTheme;
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private void loadBannerAd() {
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 
     private void loadInterstitialAd() {
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_unit));
-        interstitialAd.a(new c_2.a_2().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void loadFacebookBannerAd() {
@@ -108,8 +108,8 @@ public class ThemeSelectionActivity extends c {
                 editor = preferences.edit();
                 editor.putInt("selectedTheme", selectedTheme);
                 editor.apply();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -156,8 +156,8 @@ public class ThemeSelectionActivity extends c {
                 editor = preferences.edit();
                 editor.putInt("selectedTheme", selectedTheme);
                 editor.apply();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -180,8 +180,8 @@ public class ThemeSelectionActivity extends c {
                 editor = preferences.edit();
                 editor.putInt("selectedTheme", selectedTheme);
                 editor.apply();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -204,8 +204,8 @@ public class ThemeSelectionActivity extends c {
                 editor = preferences.edit();
                 editor.putInt("selectedTheme", selectedTheme);
                 editor.apply();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -228,8 +228,8 @@ public class ThemeSelectionActivity extends c {
                 editor = preferences.edit();
                 editor.putInt("selectedTheme", selectedTheme);
                 editor.apply();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -253,8 +253,8 @@ public class ThemeSelectionActivity extends c {
                 editor = preferences.edit();
                 editor.putInt("selectedTheme", selectedTheme);
                 editor.apply();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -277,8 +277,8 @@ public class ThemeSelectionActivity extends c {
                 editor = preferences.edit();
                 editor.putInt("selectedTheme", selectedTheme);
                 editor.apply();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -301,8 +301,8 @@ public class ThemeSelectionActivity extends c {
                 editor = preferences.edit();
                 editor.putInt("selectedTheme", selectedTheme);
                 editor.apply();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -326,8 +326,8 @@ public class ThemeSelectionActivity extends c {
                 editor = preferences.edit();
                 editor.putInt("selectedTheme", selectedTheme);
                 editor.apply();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
