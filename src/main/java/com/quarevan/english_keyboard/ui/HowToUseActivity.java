@@ -5,8 +5,6 @@ import android.support.v7.app.c;
 import android.widget.LinearLayout;
 
 import com.quarevan.english_keyboard.R;
-import com.facebook.ads.e;
-import com.facebook.ads.f;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 
@@ -26,11 +24,12 @@ public class HowToUseActivity extends c{
      * be a LinearLayout.
      */
     private void loadFacebookBannerAd() {
-        f adView;
-        adView = new f(this, "YOUR_PLACEMENT_ID", e.c);
+        com.facebook.ads.AdView adView;
+        adView = new com.facebook.ads.AdView(this, "YOUR_PLACEMENT_ID",
+                com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
     }
 
     @Override

@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.quarevan.english_keyboard.R;
-import com.facebook.ads.e;
-import com.facebook.ads.f;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -49,11 +47,12 @@ public class MainActivity extends c {
     }
 
     private void loadFacebookBannerAd() {
-        f adView;
-        adView = new f(this, "YOUR_PLACEMENT_ID", e.c);
+        com.facebook.ads.AdView adView;
+        adView = new com.facebook.ads.AdView(this, "YOUR_PLACEMENT_ID",
+                com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
     }
 
     /**

@@ -20,7 +20,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.f;
 import com.google.android.gms.ads.AdView;
 import com.quarevan.english_keyboard.R;
 
@@ -76,7 +75,7 @@ public class ScreensTest {
     private static void assertBanners(Activity activity) {
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
         LinearLayout bannerContainer = activity.findViewById(R.id.banner_container);
-        assertTrue(bannerContainer.getChildAt(0) instanceof f);
+        assertTrue(bannerContainer.getChildAt(0) instanceof com.facebook.ads.AdView);
     }
 
     private static Intent nextStarted() {

@@ -4,12 +4,12 @@ package com.facebook.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class f extends FrameLayout {
-    public f(Context context, String placementId, e adSize) {
+public class AdView extends FrameLayout {
+    public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }
 
     /** Loads an ad: none ever loads. */
-    public void a() {
+    public void loadAd() {
     }
 }

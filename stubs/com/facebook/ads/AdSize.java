@@ -1,7 +1,7 @@
 // Stand-in for Facebook's banner sizes: there is no ad server here.
 package com.facebook.ads;
 
-public class e {
+public class AdSize {
     /** The 50 dp high banner. */
-    public static final e c = new e();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 }
