@@ -1,6 +1,8 @@
 package com.quarevan.english_keyboard.ui;
 
-import a.a.a.a.c;
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Process-wide setup runs once here, before any activity; both font slots point at the same
@@ -10,7 +12,7 @@ public final class Application extends android.app.Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        c.a(this, new com.crashlytics.android.a_2());
+        Fabric.with(this, new Crashlytics());
         FontsOverride.setDefaultFont(this, "DEFAULT", "fonts/Nastaleeq.ttf");
         FontsOverride.setDefaultFont(this, "MONOSPACE", "fonts/Nastaleeq.ttf");
     }

@@ -13,6 +13,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
 
 public class SplashActivity extends c {
 
@@ -44,7 +47,7 @@ public class SplashActivity extends c {
         super.onCreate(savedInstanceState);
         // This repeats the crash-reporting setup that Application.onCreate already did, in case
         // this screen runs first.
-        a.a.a.a.c.a(this, new com.crashlytics.android.a_2());
+        Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_splash);
         // The ads SDK is initialised after setContentView but before any ad request goes out.
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");

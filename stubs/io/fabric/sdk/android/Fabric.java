@@ -1,10 +1,12 @@
 // Stand-in for the crash-reporting set-up: there is no crash-reporting server here, so nothing is sent.
-package a.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
-public class c {
+import com.crashlytics.android.Crashlytics;
+
+public class Fabric {
     /** Starts the given crash-reporting kits for the app. */
-    public static void a(Context context, com.crashlytics.android.a_2... kits) {
+    public static void with(Context context, Crashlytics... kits) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the crash-reporting kit: there is no crash-reporting server here.
 package com.crashlytics.android;
 
-public class a_2 {
+public class Crashlytics {
 }
