@@ -1,14 +1,14 @@
 package com.quarevan.english_keyboard.ui;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 
 import com.quarevan.english_keyboard.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 
-public class HowToUseActivity extends c{
+public class HowToUseActivity extends AppCompatActivity {
 
     /**
      * Reads R.id.adView from the content view, so it must run after setContentView.
@@ -38,8 +38,8 @@ public class HowToUseActivity extends c{
         setContentView(R.layout.activity_how_to_use);
         // The support action bar may be absent under some themes, so it is checked for null before
         // it is used.
-        if (g() != null)
-            g().b();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
 
         //Loading AdMob Ad
         loadBannerAd();

@@ -3,7 +3,7 @@ package com.quarevan.english_keyboard.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +17,7 @@ import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.Fabric;
 
-public class SplashActivity extends c {
+public class SplashActivity extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
 
@@ -51,8 +51,8 @@ public class SplashActivity extends c {
         setContentView(R.layout.activity_splash);
         // The ads SDK is initialised after setContentView but before any ad request goes out.
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        if (g() != null)
-            g().b();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
 
         //Loading AdMob Ad
         loadBannerAd();

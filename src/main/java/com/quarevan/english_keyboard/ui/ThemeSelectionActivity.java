@@ -3,7 +3,7 @@ package com.quarevan.english_keyboard.ui;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * Lets the user pick one of ten themes, indexed 0 to 9, and stores the index under the preference
  * key "selectedTheme".
  */
-public class ThemeSelectionActivity extends c {
+public class ThemeSelectionActivity extends AppCompatActivity {
     /**
      * Static, so the value lasts for the life of the process and is shared by every instance, but
      * it resets to 0 when the process restarts.
@@ -52,8 +52,8 @@ public class ThemeSelectionActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme_selection);
-        if (g() != null)
-            g().b();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
 
         //Loading AdMob Ad
         loadBannerAd();
