@@ -161,7 +161,6 @@ public class CandidateView extends View {
             }
         }
 
-        new ArrayList<String>();
         List<String> words = candidates;
         // itemStarts and itemWidths hold 32 entries each, so at most 32 candidates are laid out.
         int size = Math.min(32, words.size());

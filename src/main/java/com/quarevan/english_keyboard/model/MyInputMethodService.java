@@ -66,18 +66,12 @@ public class MyInputMethodService extends InputMethodService implements
     
     private void showPrimaryKeyboard() {
         if (keyboardView == null) return;
-        keyboardView.getKeyboard();
         keyboardView.setKeyboard(primaryKeyboard);
     }
 
     private void handleCharacter(int primaryCode, int[] keyCodes) {
-        
-        boolean completions = predictionEnabled;
-        boolean capitalLock = capsLocked;
-
         // The view's shift state uppercases the code before it is composed or committed.
-        if (isInputViewShown() && keyboardView.isShifted
-                ()) {
+        if (isInputViewShown() && keyboardView.isShifted()) {
             primaryCode = Character.toUpperCase(primaryCode);
         }
 
@@ -133,7 +127,6 @@ public class MyInputMethodService extends InputMethodService implements
 
     private void showSecondaryKeyboard() {
         if (keyboardView == null) return;
-        keyboardView.getKeyboard();
         keyboardView.setKeyboard(secondaryKeyboard);
     }
 
@@ -148,7 +141,6 @@ public class MyInputMethodService extends InputMethodService implements
 
     private void showSymbolsKeyboard() {
         if (keyboardView != null) {
-            keyboardView.getKeyboard();
             keyboardView.setKeyboard(symbolsKeyboard);
         }
     }
@@ -249,7 +241,7 @@ public class MyInputMethodService extends InputMethodService implements
     	MyInputMethodService service = MyInputMethodService.this;
         LayoutInflater inflater = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.candidate, null);
-        LinearLayout votl = (LinearLayout)layout.findViewById(R.id.candida);
+        LinearLayout candidatesLayout = layout.findViewById(R.id.candida);
         // The strip is rebuilt at each input start, so the previous banner is released first.
         if (candidateAdView != null) {
             candidateAdView.destroy();
@@ -279,11 +271,11 @@ public class MyInputMethodService extends InputMethodService implements
 		setCandidatesViewShown(true);
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.weight = (float) 0.5;
-		votl.setLayoutParams(params);
-		votl.addView(candidateView);
-		votl.addView(adview);
-		return votl;
+		params.weight = 0.5f;
+		candidatesLayout.setLayoutParams(params);
+		candidatesLayout.addView(candidateView);
+		candidatesLayout.addView(adview);
+		return candidatesLayout;
 	 }
     
     @Override
@@ -393,7 +385,7 @@ public class MyInputMethodService extends InputMethodService implements
     public void onPress(int primaryCode) {
         // These codes, shift among them, always turn the key preview off.
         if (primaryCode != Keyboard.KEYCODE_SHIFT &&
-        		primaryCode != -2 &&
+        		primaryCode != Keyboard.KEYCODE_MODE_CHANGE &&
                 primaryCode != -11 &&
                 primaryCode != -12 &&
                 primaryCode != -14 &&

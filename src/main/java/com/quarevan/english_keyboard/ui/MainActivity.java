@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        new android.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle("Custom Keyboard")
                 .setMessage("Do you want to exit.")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
